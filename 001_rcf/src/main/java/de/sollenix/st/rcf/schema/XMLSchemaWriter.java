@@ -83,6 +83,9 @@ public class XMLSchemaWriter extends XMLUtils {
 			// Written only when true, since the reader treats a missing value as false.
 			attributes.put("isList", "yes");
 		}
+		if (att.isEnum()) {
+			attributes.put("isEnum", "yes");
+		}
 		if(att.getType() == AttributeType.REFERENCE)
 			attributes.put("refRelation", att.getReferencedRelation().getName());
 		if (att.isEnum()) {

@@ -55,9 +55,9 @@ public class BauhausPersistenceManager extends AbstractPersistenceManager {
 	
 	private void makeDirectoryPointers(RCF rcf, FormatInfo fi) {
 		de.sollenix.st.rcf.model.File f = rcf.getFiles().getFirstEntry();
-		// If the first file's directory already lists files, the links are assumed present, so
-		// files are not added twice.
-		if(f.getDirectory().getFiles().size() > 0) {
+		// Without files there is nothing to link. If the first file's directory already lists
+		// files, the links are assumed present, so files are not added twice.
+		if(f == null || f.getDirectory().getFiles().size() > 0) {
 			// Relationships have already been established.
 			return;
 		}

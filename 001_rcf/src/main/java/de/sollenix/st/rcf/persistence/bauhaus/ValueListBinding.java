@@ -262,11 +262,27 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public T set(int index, T value) {
 		T t = get(index);
-		// The cast holds because iterator() always returns a ValueListBindingIterator.
+		// The cast holds because iterator() always returns a ValueListBindingIterator. index + 1
+		// calls put currentIdx on the element's data slot, which is overwritten in place.
 		GenericIterator<T> it = (GenericIterator<T>) this.iterator();
-		for (int i = 0; i < index; i++)
+		for (int i = 0; i <= index; i++)
 			it.next();
-		set(it.currentIdx, value);
+		switch (attribute.getType()) {
+		case INTEGER:
+			ab.intData.set(it.currentIdx, (Integer) value);
+			break;
+		case FLOAT:
+			ab.floatData.set(it.currentIdx, (Float) value);
+			break;
+		case STRING:
+			ab.stringData.set(it.currentIdx, (String) value);
+			break;
+		case BOOLEAN:
+			ab.boolData.set(it.currentIdx, (Boolean) value ? (byte) 1 : (byte) 0);
+			break;
+		default:
+			throw new AssertionError();
+		}
 		return t;
 	}
 

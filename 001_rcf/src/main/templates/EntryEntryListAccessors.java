@@ -1,0 +1,5 @@
+	public List<##REFERENCED_RELATION##> get##ATTRIBUTE_NAME_FIRST_UP##() {
+		List<##REFERENCED_RELATION##> ##ATTRIBUTE_NAME## = createValueList(concreteRelation.get##ATTRIBUTE_NAME_FIRST_UP##Attribute());
+##EXTENSION_PREFIX##		##ATTRIBUTE_NAME## = get##ATTRIBUTE_NAME_FIRST_UP##Extension(##ATTRIBUTE_NAME##);
+		return ##ATTRIBUTE_NAME##;
+	}

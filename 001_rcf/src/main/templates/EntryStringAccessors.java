@@ -1,0 +1,20 @@
+	public String get##ATTRIBUTE_NAME_FIRST_UP##() {
+		String ##ATTRIBUTE_NAME## = getString(concreteRelation.get##ATTRIBUTE_NAME_FIRST_UP##Attribute());
+##EXTENSION_PREFIX##		##ATTRIBUTE_NAME## = get##ATTRIBUTE_NAME_FIRST_UP##Extension(##ATTRIBUTE_NAME##);
+		return ##ATTRIBUTE_NAME##;
+	}
+
+	public String get##ATTRIBUTE_NAME_FIRST_UP##(String defaultValue) {
+		String ##ATTRIBUTE_NAME## = getString(concreteRelation.get##ATTRIBUTE_NAME_FIRST_UP##Attribute(), defaultValue);
+##EXTENSION_PREFIX##		##ATTRIBUTE_NAME## = get##ATTRIBUTE_NAME_FIRST_UP##Extension(##ATTRIBUTE_NAME##);
+		return ##ATTRIBUTE_NAME##;
+	}
+
+	public void set##ATTRIBUTE_NAME_FIRST_UP##(String ##ATTRIBUTE_NAME##) {
+##EXTENSION_PREFIX##		##ATTRIBUTE_NAME## = set##ATTRIBUTE_NAME_FIRST_UP##Extension(##ATTRIBUTE_NAME##);
+		setString(concreteRelation.get##ATTRIBUTE_NAME_FIRST_UP##Attribute(), ##ATTRIBUTE_NAME##);
+	}
+
+	public boolean is##ATTRIBUTE_NAME_FIRST_UP##Set() {
+		return super.isSet(concreteRelation.get##ATTRIBUTE_NAME_FIRST_UP##Attribute());
+	}

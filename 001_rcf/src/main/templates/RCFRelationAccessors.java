@@ -1,0 +1,4 @@
+
+	public ##RELATION_NAME_PLURAL## get##RELATION_NAME_PLURAL##() {
+		return ##RELATION_NAME_FIRST_LOWER_PLURAL##;
+	}

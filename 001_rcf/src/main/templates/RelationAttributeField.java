@@ -1,0 +1,1 @@
+	private final Attribute ##ATTRIBUTE_NAME##;
