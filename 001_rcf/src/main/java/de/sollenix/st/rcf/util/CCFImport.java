@@ -115,8 +115,13 @@ public class CCFImport extends AbstractImport {
 					} 
 				} catch (NumberFormatException nfe) {
 					// After a number error the class is still added, with the fragments read so
-					// far and a clone type of 0 if the header failed.
+					// far and a clone type of 0 if the header failed. The rest of the class, up to
+					// the next line starting with "@", is skipped.
 					ImportUtils.reportError(ccfFile, lineNumber, line, nfe);
+					do {
+						line = bIn.readLine();
+						++lineNumber;
+					} while (line != null && !line.startsWith("@"));
 				} 
 				ccRel.addCloneClass(v, 0, cloneType, fragments);
 				
