@@ -103,10 +103,6 @@ public class Relation<T extends Entry> implements Iterable<T> {
 		return it.hasNext() ? it.next() : null;
 	}
 
-	public int size() {
-		return binding.size();
-	}
-
 	@Override
 	public Iterator<T> iterator() {
 		final AbstractRelationIteratorBinding it = binding.iterator();

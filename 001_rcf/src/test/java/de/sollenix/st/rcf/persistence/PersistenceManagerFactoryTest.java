@@ -32,7 +32,7 @@ public class PersistenceManagerFactoryTest {
 		assertEquals(1, fi.getMinorVersion());
 		assertTrue(PersistenceManagerFactory.getPersistenceManager(v21) instanceof BauhausPersistenceManager);
 		// a saved RCF without files loads
-		assertEquals(0, PersistenceManagerFactory.getPersistenceManager(v21).load(v21).getFiles().size());
+		assertNull(PersistenceManagerFactory.getPersistenceManager(v21).load(v21).getFiles().getFirstEntry());
 
 		File v20 = tmp.newFile("old.rcf");
 		BauhausStreamWriter out = new BauhausStreamWriter();
