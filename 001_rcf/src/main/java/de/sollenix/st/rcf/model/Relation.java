@@ -21,7 +21,6 @@ public class Relation<T extends Entry> implements Iterable<T> {
 	 */
 	protected final AbstractRelationBinding binding;
 	private final AbstractRCF rcf;
-	private final EntryType entryType;
 	private final Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
 
 	protected Relation(AbstractRelationBinding binding, AbstractRCF rcf) {
@@ -40,7 +39,6 @@ public class Relation<T extends Entry> implements Iterable<T> {
 			boolean parameterizeObject) {
 		this.binding = binding;
 		this.rcf = rcf;
-		this.entryType = entryType;
 		for (AbstractAttributeBinding attribute : binding.getAttributes()) {
 			attributes.put(attribute.getName(), new Attribute(attribute, this, parameterizeObject));
 		}

@@ -11,14 +11,12 @@ import java.util.Iterator;
  */
 public class ValueList<T> extends AbstractList<T> {
 
-	private final Relation<? extends Entry> relation;
 	private final Attribute attribute;
 	private final Entry entry;
 	private final AbstractValueListBinding<T> binding;
 
 	protected ValueList(Relation<? extends Entry> relation, Attribute attribute, Entry entry,
 			AbstractValueListBinding<T> binding) {
-		this.relation = relation;
 		this.attribute = attribute;
 		this.entry = entry;
 		this.binding = binding;
