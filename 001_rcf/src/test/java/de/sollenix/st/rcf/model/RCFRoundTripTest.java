@@ -94,7 +94,9 @@ public class RCFRoundTripTest {
 			+ "@RELATION CloneClass\n@ATTRIBUTE 16 id ID\n@ATTRIBUTE 17 type STRING\n"
 			+ "@ATTRIBUTE 18 fragments LIST\n@ATTRIBUTE 0 fragment ID(Fragment)\n@END\n"
 			+ "@RELATION ClonePair\n@ATTRIBUTE 19 id ID\n@ATTRIBUTE 20 type STRING\n"
-			+ "@ATTRIBUTE 21 left ID(Fragment)\n@ATTRIBUTE 22 right ID(Fragment)\n@END\n";
+			+ "@ATTRIBUTE 21 left ID(Fragment)\n@ATTRIBUTE 22 right ID(Fragment)\n@END\n"
+			+ "@RELATION Note\n@ATTRIBUTE 24 id ID\n@ATTRIBUTE 27 checks LIST\n"
+			+ "@ATTRIBUTE 0 check BOOLEAN\n@END\n";
 
 	private static void ints(BauhausStreamWriter out, int... values) throws IOException {
 		for (int v : values) {
@@ -143,6 +145,12 @@ public class RCFRoundTripTest {
 		column(out, 20, 1);
 		column(out, 21, 1);
 		column(out, 22, 3);
+		column(out, 24, 1, 2);
+		// a boolean list of '1', '0' for the first note and an empty one for the second
+		ints(out, 27, 4, 0, 1, -1, -1, 0, 2);
+		out.writeInteger8((byte) '1');
+		out.writeInteger8((byte) '0');
+		ints(out, 0, 2, 1, -1);
 		out.close();
 
 		RCF rcf = PersistenceManagerFactory.getPersistenceManager(file).load(file);
@@ -163,6 +171,11 @@ public class RCFRoundTripTest {
 			dirs.add(d.getPath() + d.getFiles().get(0).getName() + d.getFiles().size());
 		}
 		assertEquals(Arrays.asList("srcA.java1", "src/utilB.java1"), dirs);
+		List<List<Boolean>> checks = new ArrayList<List<Boolean>>();
+		for (Entry note : rcf.getRelation("Note")) {
+			checks.add(note.getBoolList("checks"));
+		}
+		assertEquals(Arrays.asList(Arrays.asList(true, false), Arrays.asList()), checks);
 	}
 
 	@Test

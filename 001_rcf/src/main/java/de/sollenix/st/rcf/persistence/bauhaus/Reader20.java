@@ -314,10 +314,9 @@ public class Reader20 implements IReader {
 						att.intData.add(v);
 					}
 					break;
-				// List booleans go into intData as 1/0/-1, unlike scalar booleans, which go into
-				// boolData as bytes.
+				// List booleans go into boolData as 1/0/-1 bytes, like scalar booleans.
 				case BOOLEAN:
-					att.intData.ensureCapacity(num_values);
+					att.boolData.ensureCapacity(num_values);
 					for(int i=0; i<num_values; i++){
 						final char v = reader.readCharacter();
 						int intValue = 0;
@@ -328,7 +327,7 @@ public class Reader20 implements IReader {
 						} else {
 							intValue = -1;
 						}
-						att.intData.add(intValue);
+						att.boolData.add((byte) intValue);
 					}
 					break;
 				case FLOAT:
