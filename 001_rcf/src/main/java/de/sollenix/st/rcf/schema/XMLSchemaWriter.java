@@ -83,13 +83,11 @@ public class XMLSchemaWriter extends XMLUtils {
 			// Written only when true, since the reader treats a missing value as false.
 			attributes.put("isList", "yes");
 		}
-		if (att.isEnum()) {
-			attributes.put("isEnum", "yes");
-		}
 		if(att.getType() == AttributeType.REFERENCE)
 			attributes.put("refRelation", att.getReferencedRelation().getName());
 		if (att.isEnum()) {
 			// if the attribute is a enumeration, we have to add the values later
+			attributes.put("isEnum", "yes");
 			makeOpeningXMLTag("attr", attributes, true);
 			// so add all the values of the enum.
 			for (String ev : att.getEnumValues()) {
