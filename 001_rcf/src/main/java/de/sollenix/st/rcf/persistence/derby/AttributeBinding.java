@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -93,6 +94,7 @@ public class AttributeBinding extends AbstractAttributeBinding{
 			// an identifier; the type name is inserted unquoted.
 			String query = String.format(addAttributeSQL, quoteIdentifier(relation.getName()), quoteIdentifier("att_" + name), attTypeName);
 			stmt.execute(query);
+			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AssertionError();
@@ -147,8 +149,8 @@ public class AttributeBinding extends AbstractAttributeBinding{
 	public List<String> getEnumValues() {
 		try {
 			String fieldValue = resultSet.getString("enum_values");
-			// An empty stored string yields a list holding one empty string, not an empty list.
-			return Arrays.asList(fieldValue.split(","));
+			// An empty stored string, written for no values, yields an empty list.
+			return fieldValue.length() == 0 ? new ArrayList<String>() : Arrays.asList(fieldValue.split(","));
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AssertionError();
@@ -229,7 +231,8 @@ public class AttributeBinding extends AbstractAttributeBinding{
 	
 	@Override
 	public boolean equals(Object obj) {
-		// A non-AttributeBinding argument throws ClassCastException rather than returning false.
+		if (!(obj instanceof AttributeBinding))
+			return false;
 		AttributeBinding other = (AttributeBinding) obj;
 		return getRelation().equals(other.getRelation()) && getName().equals(other.getName());
 	}

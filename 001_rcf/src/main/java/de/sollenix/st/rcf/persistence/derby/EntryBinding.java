@@ -28,9 +28,9 @@ public  class EntryBinding extends AbstractEntryBinding {
 	@Override
 	public AbstractEntryBinding getEntry(AbstractAttributeBinding attribute)
 			throws ValueNotSetException {
-		// The referenced entry is built on this entry's own relation, not on the attribute's
-		// referenced relation, using the stored integer as its id.
-		return new EntryBinding((RelationBinding) relation, getInt(attribute));
+		// The referenced entry is built on the attribute's referenced relation, using the stored
+		// integer as its id.
+		return new EntryBinding((RelationBinding) attribute.getReferencedRelation(), getInt(attribute));
 	}
 
 	@Override

@@ -30,14 +30,13 @@ public class PersistenceManager extends AbstractPersistenceManager {
 	}
 	
 	/**
-	 * The create flag is ignored: the URL always carries create=true, so create and load both open
-	 * an existing database or make a new one.
+	 * Only create makes a new database; load fails when the directory holds none.
 	 */
 	private RCF init(File directory, boolean create) {
 		// The database lives in a subdirectory named "rcf" inside the given directory.
 		String dbPath = directory.getAbsolutePath() + File.separator + "rcf";
-		// Derby creates the database if it does not exist yet
-		String dbUrl = "jdbc:derby:" + dbPath + ";create=true";
+		// With create=true Derby creates the database if it does not exist yet
+		String dbUrl = "jdbc:derby:" + dbPath + ";create=" + create;
 		Connection connection;
 		try {
 			connection = DriverManager.getConnection(dbUrl);

@@ -109,7 +109,14 @@ public class RCFBinding extends AbstractRCFBinding {
 
 	@Override
 	public void close() {
-		;
+		try {
+			hasRelationStatement.close();
+			addRelationToRelationTableStatement.close();
+			connection.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			throw new AssertionError();
+		}
 	}
 
 	public void saveAs(File directory, boolean replace) {
@@ -145,6 +152,8 @@ public class RCFBinding extends AbstractRCFBinding {
 			ResultSet rs = stmt.executeQuery(getRelationNamesSQL);
 			while (rs.next())
 				result.add(getRelation(rs.getString(1)));
+			rs.close();
+			stmt.close();
 			return result;
 		} catch (SQLException e) {
 			e.printStackTrace();

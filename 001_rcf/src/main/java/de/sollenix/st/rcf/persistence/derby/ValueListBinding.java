@@ -31,7 +31,8 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 		return ((RCFBinding) attribute.getRelation().getRcf()).getConnection();
 	}
 
-	private static final String getListValuesSQL = "SELECT id, value FROM %s WHERE list_id=?";
+	/** Column 2 is the list id and column 3 the value, as the methods below read and write them. */
+	private static final String getListValuesSQL = "SELECT id, list_id, value FROM %s WHERE list_id=?";
 	private static final String getIntListValuesSQL = String.format(
 			getListValuesSQL, "RCF_INT_LIST_STORAGE");
 	private static final String getFloatListValuesSQL = String.format(
@@ -66,14 +67,16 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 		super(attribute, entry);
 		Connection conn = getConnection();
 		try {
+			// The result set is moved to any row and changed in place, so it is scrollable and
+			// updatable.
 			getIntListValuesStatement = conn
-					.prepareStatement(getIntListValuesSQL);
+					.prepareStatement(getIntListValuesSQL, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 			getFloatListValuesStatement = conn
-					.prepareStatement(getFloatListValuesSQL);
+					.prepareStatement(getFloatListValuesSQL, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 			getBoolListValuesStatement = conn
-					.prepareStatement(getBoolListValuesSQL);
+					.prepareStatement(getBoolListValuesSQL, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 			getStringListValuesStatement = conn
-					.prepareStatement(getStringListValuesSQL);
+					.prepareStatement(getStringListValuesSQL, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 			clearIntListStatement = conn.prepareStatement(clearIntListSQL);
 			clearFloatListStatement = conn.prepareStatement(clearFloatListSQL);
 			clearBoolListStatement = conn.prepareStatement(clearBoolListSQL);
@@ -218,12 +221,15 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 			case REFERENCE:
 				clearIntListStatement.setInt(1, entry.getInt(attribute));
 				clearIntListStatement.execute();
+				break;
 			case FLOAT:
 				clearFloatListStatement.setInt(1, entry.getInt(attribute));
 				clearFloatListStatement.execute();
+				break;
 			case BOOLEAN:
 				clearBoolListStatement.setInt(1, entry.getInt(attribute));
 				clearBoolListStatement.execute();
+				break;
 			case STRING:
 				clearStringListStatement.setInt(1, entry.getInt(attribute));
 				clearStringListStatement.execute();
@@ -337,10 +343,8 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public boolean isEmpty() {
 		try {
-			// first() moves the cursor to the first row. Whether next() finds another row after it
-			// decides the result.
-			resultSet.first();
-			return resultSet.next();
+			// first() moves the cursor to the first row and returns false when there is none.
+			return !resultSet.first();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AssertionError();
@@ -452,7 +456,8 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public boolean retainAll(Collection<?> c) {
 		boolean changed = false;
-		for (T t : this) {
+		// A copy is walked, since removing a row shifts the positions that the iterator counts.
+		for (T t : new ArrayList<T>(this)) {
 			if (!c.contains(t)) {
 				remove(t);
 				changed = true;
@@ -470,7 +475,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 		for (AbstractEntryBinding e : entryBindingList) {
 			ids.add(e.getId());
 		}
-		for (T t : this) {
+		for (T t : new ArrayList<T>(this)) {
 			if (!ids.contains(t)) {
 				remove(t);
 				changed = true;
@@ -510,6 +515,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 			default:
 				throw new AssertionError();
 			}
+			resultSet.updateRow();
 			return old;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -528,6 +534,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 				throw new IndexOutOfBoundsException();
 
 			resultSet.updateInt(3, entry.getId());
+			resultSet.updateRow();
 			return old;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -538,8 +545,9 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public int size() {
 		try {
+			// The last row's number is the row count; getRow() gives 0 when there is no row.
 			resultSet.last();
-			return resultSet.getRow() - 1;
+			return resultSet.getRow();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new AssertionError();
@@ -549,7 +557,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public List<T> subList(int fromIndex, int toIndex) {
 		List<T> list = new ArrayList<T>();
-		for (int i = fromIndex; i <= toIndex; i++) {
+		for (int i = fromIndex; i < toIndex; i++) {
 			list.add(get(i));
 		}
 		return list;
