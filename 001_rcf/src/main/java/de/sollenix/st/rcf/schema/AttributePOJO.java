@@ -76,16 +76,13 @@ public class AttributePOJO {
 	 * Checks all enum values for duplicates.
 	 */
 	private void checkEnumValues() {
-		// Compares every pair, so the cost grows with the square of the number of values.
+		// Searches the list for every value, so the cost grows with the square of the number of
+		// values.
 		for (String s1 : enumValues) {
-			for (String s2 : enumValues) {
-				// Reference inequality stops an element from being compared with itself; equals
-				// then finds two different entries with the same text.
-				if (s1 != s2)
-					if (s1.equals(s2))
-						throw new RuntimeException(
-								"Got a non-distinct set of enum values!");
-			}
+			// A value found at two positions occurs twice, whether or not both are the same object.
+			if (enumValues.indexOf(s1) != enumValues.lastIndexOf(s1))
+				throw new RuntimeException(
+						"Got a non-distinct set of enum values!");
 		}
 		
 	}

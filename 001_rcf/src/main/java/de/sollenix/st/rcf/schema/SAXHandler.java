@@ -2,7 +2,6 @@ package de.sollenix.st.rcf.schema;
 
 import de.sollenix.st.rcf.model.AttributeType;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +27,9 @@ public class SAXHandler extends DefaultHandler {
 	
 	/** true if a enum-value will arrive. */
 	private boolean expectEnumValue = false;
+
+	/** the text of the current enum-value, which may arrive in several chunks. */
+	private final StringBuilder enumValue = new StringBuilder();
 	
 	/** true, if the parsing is done. */
 	private boolean finished = false;
@@ -52,10 +54,9 @@ public class SAXHandler extends DefaultHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 		if (expectEnumValue) {
-			// Each call adds its chunk as a separate enum value, untrimmed. A chunk equal to an
-			// earlier value throws RuntimeException from addEnumValue.
-			String data = new String(Arrays.copyOfRange(ch, start, start + length));
-			currentAttribute.addEnumValue(data);
+			// The parser may split one value into several chunks; they are joined, untrimmed, and
+			// the value is added at its closing tag.
+			enumValue.append(ch, start, length);
 		}
 	}
 
@@ -75,6 +76,8 @@ public class SAXHandler extends DefaultHandler {
 			currentAttribute = null; // done with this attribute
 		} else if (qName.equals("enumValue")) {
 			expectEnumValue = false; // done with this enumValue
+			// A value equal to an earlier one throws RuntimeException from addEnumValue.
+			currentAttribute.addEnumValue(enumValue.toString());
 		}
 	}
 
@@ -171,6 +174,7 @@ public class SAXHandler extends DefaultHandler {
 			// Set on the opening tag so that characters() stores the text that follows, and
 			// cleared again in endElement.
 			expectEnumValue  = true;
+			enumValue.setLength(0);
 		} else { // this element is unkown
 			// Any other element stops the parse.
 			throw new SAXException("Found unexpeced element " + qName);

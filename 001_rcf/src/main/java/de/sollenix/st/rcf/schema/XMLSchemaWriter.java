@@ -93,8 +93,8 @@ public class XMLSchemaWriter extends XMLUtils {
 			for (String ev : att.getEnumValues()) {
 				getIndent();
 				getStringBuilder().append("<enumValue>");
-				// Enum values are written upper-cased.
-				getStringBuilder().append(ev.toUpperCase());
+				// Enum values are written as they are, escaped for XML.
+				getStringBuilder().append(escape(ev));
 				getStringBuilder().append("</enumValue>\n");
 			}
 			makeClosingXMLTag("attr", true);

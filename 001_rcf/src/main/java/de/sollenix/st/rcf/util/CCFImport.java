@@ -63,8 +63,7 @@ public class CCFImport extends AbstractImport {
 		// The version is created before the file is opened, so it exists even if reading fails.
 		Version v = super.addVersion(ccfFile, basePath);
 		
-		try {
-			BufferedReader bIn = new BufferedReader(new FileReader(ccfFile));
+		try (BufferedReader bIn = new BufferedReader(new FileReader(ccfFile))) {
 			String versionString = bIn.readLine();
 			// The header line is split on "-". A third part equal to "LC" (any case), as in
 			// "a-b-LC", means fragment lines carry columns.
@@ -113,10 +112,10 @@ public class CCFImport extends AbstractImport {
 						line = bIn.readLine();
 						++lineNumber;
 					} 
-				} catch (NumberFormatException nfe) {
-					// After a number error the class is still added, with the fragments read so
-					// far and a clone type of 0 if the header failed. The rest of the class, up to
-					// the next line starting with "@", is skipped.
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException nfe) {
+					// After a number error or a line with too few fields the class is still added,
+					// with the fragments read so far and a clone type of 0 if the header failed.
+					// The rest of the class, up to the next line starting with "@", is skipped.
 					ImportUtils.reportError(ccfFile, lineNumber, line, nfe);
 					do {
 						line = bIn.readLine();

@@ -72,8 +72,8 @@ public class CPDImport extends AbstractImport {
 	@Override
 	public Version addVersion(final File cpdFile, final String basepath) {
 
-		// The version is created before parsing. The catch blocks below are empty, so a parse
-		// failure returns a partly filled version without any report.
+		// The version is created before parsing. A parse failure is printed, as in the other
+		// importers, and the partly filled version is returned.
 		Version v = super.addVersion(cpdFile, basepath);
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -94,11 +94,11 @@ public class CPDImport extends AbstractImport {
 			saxParser.parse(cpdFile, handler);
 
 		} catch (ParserConfigurationException e) {
-
+			e.printStackTrace();
 		} catch (SAXException e) {
-
+			e.printStackTrace();
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 		return v;
 	}
@@ -132,9 +132,9 @@ public class CPDImport extends AbstractImport {
 				path = PathUtils.stripBasepath(basepath, path);
 				int beginLine = Integer.parseInt(attributes
 						.getValue(CPD_LINE));
-				// The end line is the begin line plus the line count. For example, line 10 with 5
-				// lines gives 15. Columns are stored as 0.
-				int endLine = beginLine + curLines;
+				// The end line is the last of the fragment's lines. For example, line 10 with 5
+				// lines gives 14. Columns are stored as 0.
+				int endLine = beginLine + curLines - 1;
 				Fragment f = CPDImport.this.rcf.getFragments().addFragment(
 						path, v, beginLine, endLine, 0, 0, curTokens);
 				fragments.add(f);

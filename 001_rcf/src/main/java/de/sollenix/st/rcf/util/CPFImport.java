@@ -77,10 +77,8 @@ public class CPFImport extends AbstractImport {
 		
 		Version v = super.addVersion(cpfFile, basepath);
 	
-		BufferedReader bIn;
 		String line = null;
-		try {
-			bIn = new BufferedReader(new FileReader(cpfFile));
+		try (BufferedReader bIn = new BufferedReader(new FileReader(cpfFile))) {
 			line = bIn.readLine();
 			// Line numbers for error reports start at 1.
 			int lineNumber = 1;
@@ -89,6 +87,12 @@ public class CPFImport extends AbstractImport {
 				// Nine tab-separated fields are expected. Index 7 is never read.
 				if (values.length != 9) {
 					ImportUtils.reportError(cpfFile, lineNumber, line, null);
+					// A line with too few fields gives no pair.
+					if (values.length < 9) {
+						line = bIn.readLine();
+						++lineNumber;
+						continue;
+					}
 				}
 				String fileNameLeft = values[CPF_FILE_1];
 				int beginLineLeft = 0;

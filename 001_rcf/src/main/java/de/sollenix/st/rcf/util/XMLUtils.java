@@ -76,7 +76,7 @@ public class XMLUtils {
 		}
 	}
 
-	private static String escape(String value) {
+	protected static String escape(String value) {
 		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

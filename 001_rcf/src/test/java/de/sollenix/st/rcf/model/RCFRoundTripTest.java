@@ -1,5 +1,6 @@
 package de.sollenix.st.rcf.model;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -9,6 +10,7 @@ import de.sollenix.st.rcf.exceptions.IncompatibleEntryTypesException;
 import de.sollenix.st.rcf.exceptions.InvalidEnumValueException;
 import de.sollenix.st.rcf.exceptions.ValueNotSetException;
 
+import de.sollenix.st.rcf.persistence.AbstractValueListBinding;
 import de.sollenix.st.rcf.persistence.PersistenceManagerFactory;
 import de.sollenix.st.rcf.persistence.bauhaus.BauhausPersistenceManager;
 import de.sollenix.st.reuse.BauhausStreamWriter;
@@ -18,6 +20,7 @@ import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Rule;
@@ -80,6 +83,8 @@ public class RCFRoundTripTest {
 		assertEquals(50, cp.getRight().getStart().getLine());
 		assertEquals(cp, cp.getRight().getClonePairs().get(0));
 		assertEquals(version.getId(), cp.getVersion().getId());
+		// a file that cannot be written is reported to the caller
+		assertThrows(RuntimeException.class, () -> loaded.saveAs(new java.io.File(file, "x.rcf")));
 	}
 
 	private static final String SCHEMA_20 = "@RCF\n"
@@ -96,7 +101,7 @@ public class RCFRoundTripTest {
 			+ "@RELATION ClonePair\n@ATTRIBUTE 19 id ID\n@ATTRIBUTE 20 type STRING\n"
 			+ "@ATTRIBUTE 21 left ID(Fragment)\n@ATTRIBUTE 22 right ID(Fragment)\n@END\n"
 			+ "@RELATION Note\n@ATTRIBUTE 24 id ID\n@ATTRIBUTE 27 checks LIST\n"
-			+ "@ATTRIBUTE 0 check BOOLEAN\n@END\n";
+			+ "@ATTRIBUTE 0 check BOOLEAN\n@ATTRIBUTE 28 label STRING\n@END\n";
 
 	private static void ints(BauhausStreamWriter out, int... values) throws IOException {
 		for (int v : values) {
@@ -151,6 +156,9 @@ public class RCFRoundTripTest {
 		out.writeInteger8((byte) '1');
 		out.writeInteger8((byte) '0');
 		ints(out, 0, 2, 1, -1);
+		ints(out, 28, 2);
+		out.writeString("first");
+		out.writeString("second");
 		out.close();
 
 		RCF rcf = PersistenceManagerFactory.getPersistenceManager(file).load(file);
@@ -172,10 +180,14 @@ public class RCFRoundTripTest {
 		}
 		assertEquals(Arrays.asList("srcA.java1", "src/utilB.java1"), dirs);
 		List<List<Boolean>> checks = new ArrayList<List<Boolean>>();
+		List<String> labels = new ArrayList<String>();
 		for (Entry note : rcf.getRelation("Note")) {
 			checks.add(note.getBoolList("checks"));
+			labels.add(note.getString("label"));
 		}
 		assertEquals(Arrays.asList(Arrays.asList(true, false), Arrays.asList()), checks);
+		// an attribute declared after a list's element line is read too
+		assertEquals(Arrays.asList("first", "second"), labels);
 	}
 
 	@Test
@@ -204,6 +216,9 @@ public class RCFRoundTripTest {
 		tagList.add("x");
 		tagList.add("y");
 		assertEquals("y", tagList.set(1, "z"));
+		AbstractValueListBinding<String> tagBinding = tool.getBinding().getList(tags.getBinding());
+		assertEquals(Arrays.asList("x", "z"), tagBinding.subList(0, 2));
+		assertArrayEquals(new String[] {"x", "z"}, tagBinding.toArray(new String[0]));
 		assertThrows(InvalidEnumValueException.class, () -> tool.setString(level, "MEDIUM"));
 		assertThrows(IncompatibleEntryTypesException.class, () -> tool.setEntry(input, version));
 		Entry other = tools.append();
@@ -211,6 +226,7 @@ public class RCFRoundTripTest {
 		assertFalse(other.isSet(runs));
 		other.setInt(runs, 1);
 		other.unset(runs);
+		other.getStringList(tags).add("w");
 		assertThrows(ValueNotSetException.class, () -> other.getInt(runs));
 
 		RCF target = new BauhausPersistenceManager().create(tmp.newFile("copy.rcf"));
@@ -233,5 +249,10 @@ public class RCFRoundTripTest {
 		assertTrue(t.getBool("active"));
 		assertEquals(Arrays.asList("x", "z"), t.getStringList("tags"));
 		assertEquals("A.java", ((File) t.getEntry("input")).getName());
+		// deleting an entry keeps the lists of the others
+		Iterator<Entry> it = loadedTools.iterator();
+		it.next();
+		it.remove();
+		assertEquals(Arrays.asList("w"), loadedTools.getFirstEntry().getStringList("tags"));
 	}
 }

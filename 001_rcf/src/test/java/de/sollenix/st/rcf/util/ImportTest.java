@@ -79,7 +79,8 @@ public class ImportTest {
 		File ccf = write("clones.ccf", "clones-1.0-LC\n"
 				+ "@1\t1\n" + a + "\t10\t2\t20\t8\n" + b + "\t30\t4\t40\t9\n"
 				+ "@2\t2\n" + a + "\t50\t1\t60\t3\n" + a + "\t70\t1\t80\t3\n" + b + "\t90\t1\t95\t3\n"
-				+ "@3\tthree\n" + a + "\t1\t1\t2\t1\n");
+				+ "@3\tthree\n" + a + "\t1\t1\t2\t1\n"
+				+ "@4\n" + a + "\t1\t1\t2\t1\n");
 		RCF rcf = importAndLoad(new CCFImport(tmp.newFile("ccf.rcf")), ccf);
 		Iterator<CloneClass> classes = rcf.getCloneClasses().iterator();
 		CloneClass first = classes.next();
@@ -96,12 +97,15 @@ public class ImportTest {
 		CloneClass third = classes.next();
 		assertEquals(0, third.getType());
 		assertEquals(0, third.getFragments().size());
+		// so does a class header without a type field
+		assertEquals(0, classes.next().getFragments().size());
 	}
 
 	@Test
 	public void importsCPFAndReportsAMalformedLine() throws Exception {
 		File cpf = write("clones.cpf", a + "\t10\t20\t" + b + "\t30\t40\t1\t-\t50\n"
 				+ a + "\t60\t70\t" + a + "\t80\t90\t2\t-\t25\n"
+				+ a + "\t100\n"
 				+ b + "\t1\tten\t" + a + "\t5\t9\t3\t-\t12\n");
 		PrintStream err = System.err;
 		ByteArrayOutputStream reported = new ByteArrayOutputStream();
@@ -112,7 +116,8 @@ public class ImportTest {
 		} finally {
 			System.setErr(err);
 		}
-		assertTrue(reported.toString("UTF-8").contains(":3: malformed line \"" + b + "\t1\tten"));
+		assertTrue(reported.toString("UTF-8").contains(":3: malformed line \"" + a + "\t100\""));
+		assertTrue(reported.toString("UTF-8").contains(":4: malformed line \"" + b + "\t1\tten"));
 		Iterator<ClonePair> pairs = rcf.getClonePairs().iterator();
 		ClonePair first = pairs.next();
 		assertEquals(1, first.getType());
@@ -141,10 +146,21 @@ public class ImportTest {
 		CloneClass first = classes.next();
 		assertEquals(1, first.getType());
 		assertEquals(2, first.getFragments().size());
-		assertFragment(first.getFragments().get(0), "src/a/A.java", 10, 0, 15, 0, 40);
-		assertFragment(first.getFragments().get(1), "src/b/B.java", 30, 0, 35, 0, 40);
+		assertFragment(first.getFragments().get(0), "src/a/A.java", 10, 0, 14, 0, 40);
+		assertFragment(first.getFragments().get(1), "src/b/B.java", 30, 0, 34, 0, 40);
 		CloneClass second = classes.next();
 		assertEquals(3, second.getFragments().size());
-		assertFragment(second.getFragments().get(2), "src/b/B.java", 70, 0, 73, 0, 20);
+		assertFragment(second.getFragments().get(2), "src/b/B.java", 70, 0, 72, 0, 20);
+
+		// a file that is no well-formed XML is reported
+		PrintStream err = System.err;
+		ByteArrayOutputStream reported = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(reported, true, "UTF-8"));
+		try {
+			new CPDImport(tmp.newFile("broken.rcf")).addVersion(write("broken.xml", "<pmd-cpd>"), base);
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(reported.toString("UTF-8").contains("SAXParseException"));
 	}
 }

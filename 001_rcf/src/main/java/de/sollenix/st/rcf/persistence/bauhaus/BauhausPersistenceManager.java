@@ -42,6 +42,9 @@ public class BauhausPersistenceManager extends AbstractPersistenceManager {
 				reader = new Reader21(source);
 			}
 		}
+		if(reader == null) {
+			throw new RuntimeException("Unsupported RCF format " + fi.getMajorVersion() + "." + fi.getMinorVersion());
+		}
 		try {
 			reader.read();
 		} catch (IOException e) {

@@ -67,8 +67,8 @@ public class RCFBinding extends AbstractRCFBinding {
 		try {
 			w.write(f);
 		} catch (FileNotFoundException e) {
-			// A FileNotFoundException is printed and not passed on to the caller.
-			e.printStackTrace();
+			// Passed on unchecked, as save declares none, so the caller knows nothing was written.
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -137,8 +137,11 @@ public class Reader20 implements IReader {
 			if(token.equals(SchemaTokens.RELATION_TAG.getValue())){
 				this.parseRelationTag(tokens);
 			}else if(token.equals(SchemaTokens.ATTRIBUTE_TAG.getValue())){
+				// Only the line right after a LIST declaration describes its elements.
 				if(!inList)
 					parseAttributeTag(tokens, i);
+				else
+					inList = false;
 			}else if(token.equals(SchemaTokens.END_TAG.getValue())){
 				inList = false;
 			}
@@ -287,7 +290,9 @@ public class Reader20 implements IReader {
 		final int att_id = reader.readInteger();
 
 		final AttributeBinding att = attributeMap.get(att_id);
-		if(att == null) return; //TODO write correct error
+		// The layout of a block depends on its attribute's type, so an unknown block cannot be
+		// skipped.
+		if(att == null) throw new IOException("Data block of undeclared attribute " + att_id);
 		if(att.isList()){
 			int num_values = reader.readInteger();
 			att.listStarts.ensureCapacity(num_values);

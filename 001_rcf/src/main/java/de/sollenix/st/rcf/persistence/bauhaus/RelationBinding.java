@@ -94,6 +94,13 @@ public class RelationBinding extends AbstractRelationBinding {
 		// The offset is found by a linear search of the id column.
 		int offset = idAttribute.intData.indexOf(id);
 		for(AttributeBinding ab : attributes.values()){
+			// A list attribute keeps the entry's start and end at the offset; its values stay in
+			// the shared arrays, as after clear().
+			if(ab.isList()){
+				ab.listStarts.remove(offset);
+				ab.listEnds.remove(offset);
+				continue;
+			}
 			switch(ab.getType()){
 			case INTEGER:
 			case REFERENCE:

@@ -4,6 +4,7 @@ import de.sollenix.st.rcf.persistence.AbstractAttributeBinding;
 import de.sollenix.st.rcf.persistence.AbstractEntryBinding;
 import de.sollenix.st.rcf.persistence.AbstractValueListBinding;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -311,8 +312,8 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 
 	@Override
 	public List<T> subList(int fromIndex, int toIndex) {
-		// Both bounds are inclusive: the element at toIndex is part of the result, and a toIndex
-		// past the end throws.
+		// fromIndex is inclusive and toIndex exclusive, as in List.subList; a toIndex past the end
+		// throws.
 		if (fromIndex > toIndex) {
 			throw new IllegalArgumentException();
 		}
@@ -320,16 +321,16 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 		int i = 0;
 		ArrayList<T> ret = new ArrayList<T>();
 		boolean inRange = false;
-		while (it.hasNext()) {
+		while (i < toIndex && it.hasNext()) {
 			T v = it.next();
 			if (i == fromIndex)
 				inRange = true;
 			if (inRange)
 				ret.add(v);
-			if (i == toIndex)
-				return ret;
 			i++;
 		}
+		if (i == toIndex)
+			return ret;
 		throw new IndexOutOfBoundsException();
 	}
 
@@ -353,11 +354,16 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public <X> X[] toArray(X[] a) {
 		Iterator<T> it = iterator();
-		// Fills exactly a.length elements; an array longer than the list makes next() throw
-		// NoSuchElementException.
-		for (int i = 0; i < a.length; i++) {
+		// As in Collection.toArray: an array that is too small is replaced by a new one of the
+		// list's size, and in a longer one the slot after the last element is set to null.
+		int size = size();
+		if (a.length < size)
+			a = (X[]) Array.newInstance(a.getClass().getComponentType(), size);
+		for (int i = 0; i < size; i++) {
 			a[i] = (X) it.next();
 		}
+		if (a.length > size)
+			a[size] = null;
 		return a;
 	}
 

@@ -45,11 +45,17 @@ public class Writer {
 					writeAttributeData((AttributeBinding) att);
 				}
 			}
-			out.close();
 		} catch (IOException e) {
 			// IOException is rethrown unchecked, so callers only see FileNotFoundException
 			// declared.
 			throw new AssertionError(e);
+		} finally {
+			// Closed on every path, so a failed write leaves no open file.
+			try {
+				out.close();
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 	
