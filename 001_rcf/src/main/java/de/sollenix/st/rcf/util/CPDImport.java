@@ -93,11 +93,7 @@ public class CPDImport extends AbstractImport {
 
 			saxParser.parse(cpdFile, handler);
 
-		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
-		} catch (SAXException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (ParserConfigurationException | SAXException | IOException e) {
 			e.printStackTrace();
 		}
 		return v;

@@ -173,10 +173,7 @@ public class RCFBinding extends AbstractRCFBinding {
 	@Override
 	protected void finalize() throws Throwable {
 		relations.clear();
-		hasRelationStatement.close();
-		addRelationToRelationTableStatement.close();
-		if (connection != null && !connection.isClosed())
-			connection.close();
+		close();
 		super.finalize();
 	}
 
