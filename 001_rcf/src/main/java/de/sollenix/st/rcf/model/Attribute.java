@@ -21,9 +21,9 @@ public final class Attribute {
 	private final List<String> enumValues;
 
 	/**
-	 * @param parameterizeObject If true, referencedRelation is initially null.
+	 * @param deferReferencedRelation If true, referencedRelation is initially null.
 	 */
-	protected Attribute(AbstractAttributeBinding binding, Relation<? extends Entry> relation, boolean parameterizeObject) {
+	protected Attribute(AbstractAttributeBinding binding, Relation<? extends Entry> relation, boolean deferReferencedRelation) {
 		this.relation = relation;
 		this.binding = binding;
 		
@@ -31,9 +31,9 @@ public final class Attribute {
 		this.type = binding.getType();
 		this.isList = binding.isList();
 		this.isEnum = binding.isEnum();
-		// With parameterizeObject true, no lookup happens, so the referenced relation need not be
-		// registered in the RCF yet; it can be set later through setReferencedRelation.
-		if (parameterizeObject) {
+		// With deferReferencedRelation true, no lookup happens, so the referenced relation need not
+		// be registered in the RCF yet; it can be set later through setReferencedRelation.
+		if (deferReferencedRelation) {
 			this.referencedRelation = null;
 		} else {
 			// getRelation throws NoSuchRelationException if the referenced relation is not yet

@@ -120,7 +120,7 @@ public class Entry {
 	public void setInt(Attribute a, int value) {
 		// The enum check runs before the write, so an invalid value leaves the stored value
 		// unchanged.
-		isValidEnumValue(value, a);
+		checkEnumValue(value, a);
 		binding.setInt(a.getBinding(), value);
 	}
 
@@ -181,7 +181,7 @@ public class Entry {
 	public void setFloat(Attribute a, float value) {
 		// The enum check uses Float.toString, so 1.0f is checked as "1.0" and does not match an
 		// allowed value "1".
-		isValidEnumValue(value, a);
+		checkEnumValue(value, a);
 		binding.setFloat(a.getBinding(), value);
 	}
 
@@ -242,7 +242,7 @@ public class Entry {
 	public void setString(Attribute a, String value) {
 		// A null value on an enum attribute fails in value.toString() with a NullPointerException
 		// before anything is written.
-		isValidEnumValue(value, a);
+		checkEnumValue(value, a);
 		binding.setString(a.getBinding(), value);
 	}
 
@@ -490,10 +490,10 @@ public class Entry {
 	}
 
 	/**
-	 * Despite its name, this method throws InvalidEnumValueException rather than returning a
-	 * result; non-enum attributes are never checked.
+	 * Throws InvalidEnumValueException if the value is not one of the attribute's enum values;
+	 * non-enum attributes are never checked.
 	 */
-	private void isValidEnumValue(Object value, Attribute a) {
+	private void checkEnumValue(Object value, Attribute a) {
 		if (a.isEnum()) {
 			// Values are compared as strings; for example, with allowed values "1" and "2",
 			// setInt(a, 3) throws because "3" is not among them.

@@ -28,19 +28,19 @@ public class Relation<T extends Entry> implements Iterable<T> {
 	}
 
 	/**
-	 * @param parameterizeObject If true, the attributes' referenced relations are left for the
+	 * @param deferReferencedRelation If true, the attributes' referenced relations are left for the
 	 *        caller to set.
 	 */
-	protected Relation(AbstractRelationBinding binding, AbstractRCF rcf, boolean parameterizeObject) {
-		this(binding, rcf, EntryType.toEntryType(binding.getName()), parameterizeObject);
+	protected Relation(AbstractRelationBinding binding, AbstractRCF rcf, boolean deferReferencedRelation) {
+		this(binding, rcf, EntryType.toEntryType(binding.getName()), deferReferencedRelation);
 	}
 
 	protected Relation(AbstractRelationBinding binding, AbstractRCF rcf, EntryType entryType,
-			boolean parameterizeObject) {
+			boolean deferReferencedRelation) {
 		this.binding = binding;
 		this.rcf = rcf;
 		for (AbstractAttributeBinding attribute : binding.getAttributes()) {
-			attributes.put(attribute.getName(), new Attribute(attribute, this, parameterizeObject));
+			attributes.put(attribute.getName(), new Attribute(attribute, this, deferReferencedRelation));
 		}
 	}
 

@@ -6,7 +6,7 @@ package de.sollenix.st.rcf.persistence;
 public class FormatInfo {
 
 	public enum Format {
-		BINARY, DB40
+		BINARY, DB4O
 	}
 
 	private Format format;

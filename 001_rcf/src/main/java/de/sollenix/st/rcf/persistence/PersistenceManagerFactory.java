@@ -17,7 +17,7 @@ public class PersistenceManagerFactory {
 		switch (fi.getFormat()) {
 		case BINARY:
 			return new BauhausPersistenceManager();
-		case DB40:
+		case DB4O:
 		default:
 			return null;
 		}
@@ -47,14 +47,14 @@ public class PersistenceManagerFactory {
 				return fi;
 			} else {
 				// Unknown prologue: treat as a db4o container of version 1.0.
-				fi.setFormat(FormatInfo.Format.DB40);
+				fi.setFormat(FormatInfo.Format.DB4O);
 				fi.setMajorVersion(1);
 				fi.setMinorVersion(0);
 				return fi;
 			}
 		} catch (IOException e) {
 			// Not readable as a binary RCF file.
-			fi.setFormat(FormatInfo.Format.DB40);
+			fi.setFormat(FormatInfo.Format.DB4O);
 			return fi;
 		}
 	}

@@ -78,9 +78,9 @@ public class AttributePOJO {
 	private void checkEnumValues() {
 		// Searches the list for every value, so the cost grows with the square of the number of
 		// values.
-		for (String s1 : enumValues) {
+		for (String value : enumValues) {
 			// A value found at two positions occurs twice, whether or not both are the same object.
-			if (enumValues.indexOf(s1) != enumValues.lastIndexOf(s1))
+			if (enumValues.indexOf(value) != enumValues.lastIndexOf(value))
 				throw new RuntimeException(
 						"Got a non-distinct set of enum values!");
 		}

@@ -14,7 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * This class is used by a SAX-Parser. The parser is responsible for the
  * callback methods, this class defines how to interpret the incoming xml.
- * @see XMLSchemaReader
+ * @see Parser
  * 
  */
 public class SAXHandler extends DefaultHandler {

@@ -43,7 +43,7 @@ public class CPFImport extends AbstractImport {
 	private static final int CPF_CLONE_TYPE = 6;
 	
 	/** Field in a CPF line containing the number of tokens. */
-	private static final int CPF_LEN_TKOKEN = 8;
+	private static final int CPF_LEN_TOKEN = 8;
 
 	// ------------------------------------------------------------------------
 	// Constructors
@@ -114,7 +114,7 @@ public class CPFImport extends AbstractImport {
 					beginLineRight = Integer.parseInt(values[CPF_BEGIN_2]);
 					endLineRight = Integer.parseInt(values[CPF_END_2]);
 					cloneType = Integer.parseInt(values[CPF_CLONE_TYPE]);
-					numTokens = Integer.parseInt(values[CPF_LEN_TKOKEN]);
+					numTokens = Integer.parseInt(values[CPF_LEN_TOKEN]);
 				} catch (NumberFormatException nfe) {
 					ImportUtils.reportError(cpfFile, lineNumber, line, nfe);
 				}

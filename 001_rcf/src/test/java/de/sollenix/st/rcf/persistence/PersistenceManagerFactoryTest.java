@@ -46,7 +46,7 @@ public class PersistenceManagerFactoryTest {
 
 		File text = tmp.newFile("notes.txt");
 		Files.write(text.toPath(), "some text, not an RCF\n".getBytes("UTF-8"));
-		assertEquals(FormatInfo.Format.DB40, PersistenceManagerFactory.getFormatInfo(text).getFormat());
+		assertEquals(FormatInfo.Format.DB4O, PersistenceManagerFactory.getFormatInfo(text).getFormat());
 		assertNull(PersistenceManagerFactory.getPersistenceManager(text));
 
 		File missing = new File(tmp.getRoot(), "missing.rcf");

@@ -501,18 +501,18 @@ public class Reader20 implements IReader {
 	private void transformCloneTypes(){
 		// If a "type" attribute was already read as INTEGER, its stringData is empty and only the
 		// type is set.
-		final AttributeBinding ccType = (AttributeBinding) rcfBinding.getRelation("ClonePair").getAttribute("type");
-		intToString(ccType);
+		final AttributeBinding clonePairType = (AttributeBinding) rcfBinding.getRelation("ClonePair").getAttribute("type");
+		stringToInt(clonePairType);
 		
-		final AttributeBinding ncType = (AttributeBinding) rcfBinding.getRelation("CloneClass").getAttribute("type");
-		intToString(ncType);
+		final AttributeBinding cloneClassType = (AttributeBinding) rcfBinding.getRelation("CloneClass").getAttribute("type");
+		stringToInt(cloneClassType);
 	}
 	
 	/**
 	 * Parses each string into intData in the same order, then empties stringData. A non-numeric
 	 * string throws NumberFormatException.
 	 */
-	private void intToString(AttributeBinding ab){
+	private void stringToInt(AttributeBinding ab){
 		ab.setType(AttributeType.INTEGER);
 		for(String s: ab.stringData){
 			ab.intData.add(Integer.valueOf(s));

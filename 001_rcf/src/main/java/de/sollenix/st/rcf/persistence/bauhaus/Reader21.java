@@ -81,10 +81,10 @@ public class Reader21 implements IReader {
 	}
 
 	private void readAttributeData() throws IOException {
-		final String canonialName = in.readString();
+		final String canonicalName = in.readString();
 		// The dot is escaped because split() takes a regex. The length check runs only with
 		// assertions enabled.
-		String[] parts = canonialName.split("\\.");
+		String[] parts = canonicalName.split("\\.");
 		assert(parts.length == 2);
 		String relName = parts[0];
 		String attName = parts[1];
