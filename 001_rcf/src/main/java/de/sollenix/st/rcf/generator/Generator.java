@@ -262,10 +262,9 @@ public class Generator {
 		/*
 		 * replace patterns in template and append the extension
 		 */
-		String tmp = replacePatterns(template, patternMap);
 		// The extension text is appended after substitution, so placeholders inside it are left as
 		// written.
-		return tmp + extensionTemplate;
+		return replacePatterns(template, patternMap) + extensionTemplate;
 	}
 
 	private void generateRelationClass(RelationPOJO relation) {

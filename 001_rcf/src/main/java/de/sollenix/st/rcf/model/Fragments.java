@@ -88,23 +88,19 @@ public class Fragments extends Relation<Fragment> {
 			throw new IllegalArgumentException();
 		}
 		else {
-			Fragment frag = null;
+			// Every call appends a new fragment. Unlike files, fragments are never looked up or
+			// reused, so repeated calls create duplicates.
+			Fragment frag = append();
 
-			if (frag == null) {
-				// Every call appends a new fragment. Unlike files, fragments are never looked up
-				// or reused, so repeated calls create duplicates.
-				frag = append();
+			final SourcePositions spr = getRCF().getSourcePositions();
+			// Each fragment gets two fresh source positions in the given file, even when start and
+			// end are the same point.
+			SourcePosition start = spr.addSourcePosition(file, beginLine, beginColumn);
+			SourcePosition end = spr.addSourcePosition(file, endLine, endColumn);
 
-				final SourcePositions spr = getRCF().getSourcePositions();
-				// Each fragment gets two fresh source positions in the given file, even when start
-				// and end are the same point.
-				SourcePosition start = spr.addSourcePosition(file, beginLine, beginColumn);
-				SourcePosition end = spr.addSourcePosition(file, endLine, endColumn);
-
-				frag.setStart(start);
-				frag.setEnd(end);
-				frag.setNumTokens(numTokens);
-			}
+			frag.setStart(start);
+			frag.setEnd(end);
+			frag.setNumTokens(numTokens);
 
 			return frag;
 		}

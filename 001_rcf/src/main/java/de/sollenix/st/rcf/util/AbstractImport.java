@@ -55,8 +55,7 @@ abstract class AbstractImport {
 			throw new IllegalArgumentException();			
 		}
 		// Each new version is added with 0 as the first argument and the given base path.
-		Version v = rcf.getVersions().addVersion(0, basepath);
-		return v;
+		return rcf.getVersions().addVersion(0, basepath);
 	}
 
 	/**

@@ -175,7 +175,7 @@ public class Reader20 implements IReader {
 		// "id" maps to the id attribute every RelationBinding creates itself, so no attribute is
 		// added and its type token is ignored.
 		if(tokens[2].equals("id")){
-			final AttributeBinding idAttribute = (AttributeBinding) curRel.getIdAttribute();
+			final AttributeBinding idAttribute = curRel.getIdAttribute();
 			
 			attributeMap.put(att_id, idAttribute);
 			
@@ -270,7 +270,7 @@ public class Reader20 implements IReader {
 		
 		// Tokens from index 4 on are rejoined with single spaces.
 		if(tokens.length == 5){
-			desc = (String)tokens[4];
+			desc = tokens[4];
 		}else if(tokens.length > 5){
 			for(int i=4; i<tokens.length; i++){
 				desc += tokens[i] + " ";
@@ -471,7 +471,7 @@ public class Reader20 implements IReader {
 	private int addSourcePosition(int fileId, int line, int col, int offset){
 		final RelationBinding relSP = (RelationBinding) rcfBinding.getRelation("SourcePosition");
 	
-		final AttributeBinding attId = (AttributeBinding) relSP.idAttribute;
+		final AttributeBinding attId = relSP.idAttribute;
 		final AttributeBinding attFile = (AttributeBinding) relSP.getAttribute("file");
 		final AttributeBinding attLine = (AttributeBinding) relSP.getAttribute("line");
 		final AttributeBinding attCol = (AttributeBinding) relSP.getAttribute("column");

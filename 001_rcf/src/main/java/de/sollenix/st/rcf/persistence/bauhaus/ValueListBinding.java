@@ -33,7 +33,6 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	public boolean add(T e) {
 		// Every branch appends to exactly one data array and one slot to nextIndex, so nextIndex
 		// stays index-aligned with the data array.
-		AttributeBinding ab = (AttributeBinding) attribute;
 		int newLastIndex = 0;
 		switch (attribute.getType()) {
 		case INTEGER:
@@ -81,7 +80,6 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public boolean addReference(AbstractEntryBinding binding) {
 		int newLastIndex = 0;
-		AttributeBinding ab = (AttributeBinding) attribute;
 		// A reference is stored as the id of the referenced entry in the same int array as INTEGER
 		// values.
 		ab.intData.add(binding.getId());
@@ -118,7 +116,6 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 
 	@Override
 	public void clear() {
-		AttributeBinding ab = (AttributeBinding) attribute;
 		// Only the chain ends are reset; the values and nextIndex slots stay in the shared arrays
 		// and are still written out by Writer.
 		ab.listStarts.set(entryOffset, -1);
@@ -290,7 +287,6 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 	@Override
 	public AbstractEntryBinding setReference(int index,
 			AbstractEntryBinding entry) {
-		AttributeBinding ab = (AttributeBinding) attribute;
 		GenericIterator<T> it = (GenericIterator<T>) this.iterator();
 	    // index + 1 calls put currentIdx on the target slot; the id is overwritten in place, so
 	    // the chain is unchanged.
@@ -433,20 +429,19 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 			currentIdx = nextIdx;
 			// The successor is read before the value, so the walk continues even after the current
 			// slot is unlinked by remove().
-			nextIdx = (((AttributeBinding) attribute).nextIndex
+			nextIdx = (ab.nextIndex
 					.get(currentIdx));
-			AttributeBinding att = (AttributeBinding) attribute;
 			switch (attribute.getType()) {
 			case INTEGER:
 			case REFERENCE:
 				// REFERENCE values are the stored entry ids.
-				return (E) Integer.valueOf(att.intData.get(currentIdx));
+				return (E) Integer.valueOf(ab.intData.get(currentIdx));
 			case FLOAT:
-				return (E) Float.valueOf(att.floatData.get(currentIdx));
+				return (E) Float.valueOf(ab.floatData.get(currentIdx));
 			case STRING:
-				return (E) att.stringData.get(currentIdx);
+				return (E) ab.stringData.get(currentIdx);
 			case BOOLEAN:
-				int v = att.boolData.get(currentIdx);
+				int v = ab.boolData.get(currentIdx);
 				if (v == 1)
 					return (E) new Boolean(true);
 				else
@@ -457,7 +452,6 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 
 		@Override
 		public void remove() {
-			AttributeBinding ab = (AttributeBinding) attribute;
 			// special case: The iterator is at the first position
 			if (currentIdx == ab.listStarts.get(entryOffset)) {
 				ab.listStarts.set(entryOffset, ab.nextIndex.get(currentIdx));
