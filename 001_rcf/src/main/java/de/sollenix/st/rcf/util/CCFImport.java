@@ -99,7 +99,7 @@ public class CCFImport extends AbstractImport {
 						if (fValues.length != (hasColumns ? 5 : 3)) {
 							ImportUtils.reportError(ccfFile, lineNumber, line, null);
 						}
-						String fileName = fValues[0];
+						String fileName = fValues[CCF_FILE];
 						fileName = PathUtils.stripBasepath(basePath, fileName);
 						int beginLine = Integer.parseInt(fValues[CCF_BEGIN_LINE]);
 						int endLine = Integer.parseInt(fValues[CCF_END_LINE]);

@@ -326,11 +326,11 @@ public class Reader20 implements IReader {
 						final char v = reader.readCharacter();
 						int intValue = 0;
 						if (v == TRUE_BOOLEAN_VALUE) {
-							intValue = 1;
+							intValue = EntryBinding.TRUE_BOOLEAN_VALUE;
 						} else if (v == FALSE_BOOLEAN_VALUE) {
-							intValue = 0;
+							intValue = EntryBinding.FALSE_BOOLEAN_VALUE;
 						} else {
-							intValue = -1;
+							intValue = EntryBinding.UNSET_BOOLEAN_VALUE;
 						}
 						att.boolData.add((byte) intValue);
 					}
@@ -376,11 +376,11 @@ public class Reader20 implements IReader {
 						final char v = reader.readCharacter();
 						byte byteValue = 0;
 						if (v == TRUE_BOOLEAN_VALUE) {
-							byteValue = 1;
+							byteValue = EntryBinding.TRUE_BOOLEAN_VALUE;
 						} else if (v == FALSE_BOOLEAN_VALUE) {
-							byteValue = 0;
+							byteValue = EntryBinding.FALSE_BOOLEAN_VALUE;
 						} else {
-							byteValue = -1;
+							byteValue = EntryBinding.UNSET_BOOLEAN_VALUE;
 						}
 						att.boolData.add(byteValue);
 					}
@@ -434,10 +434,10 @@ public class Reader20 implements IReader {
 		final AttributeBinding attEnd = (AttributeBinding) fragRel.addAttribute("end", AttributeType.REFERENCE,false,false,spRel);
 		
 		// One placeholder per existing Fragment row, so set(fragment.offset, ...) below has a
-		// slot. Integer.MIN_VALUE is also the unset integer marker used by createEntry().
+		// slot, each holding the unset integer marker that createEntry() also uses.
 		for(int i=0; i<attId.intData.size(); i++){
-			attStart.intData.add(Integer.MIN_VALUE);
-			attEnd.intData.add(Integer.MIN_VALUE);
+			attStart.intData.add(EntryBinding.UNSET_INT_VALUE);
+			attEnd.intData.add(EntryBinding.UNSET_INT_VALUE);
 		}
 		
 		while(rib.hasNext()){
@@ -448,9 +448,9 @@ public class Reader20 implements IReader {
 			int endLine = fragment.getInt(attEndLine);
 			int endCol = fragment.getInt(attEndCol);
 			
-			// The schema gives no offset, so it is stored as Integer.MIN_VALUE.
-			int beginPosition = addSourcePosition(fileId, beginLine, beginCol, Integer.MIN_VALUE);
-			int endPosition = addSourcePosition(fileId, endLine, endCol, Integer.MIN_VALUE);
+			// The schema gives no offset, so it is stored unset.
+			int beginPosition = addSourcePosition(fileId, beginLine, beginCol, EntryBinding.UNSET_INT_VALUE);
+			int endPosition = addSourcePosition(fileId, endLine, endCol, EntryBinding.UNSET_INT_VALUE);
 			
 			attStart.intData.set(fragment.offset, beginPosition);
 			attEnd.intData.set(fragment.offset, endPosition);

@@ -49,8 +49,7 @@ public class RelationBinding extends AbstractRelationBinding {
 	@Override	
 	public AbstractEntryBinding createEntry(){
 		// The new entry's offset is the current row count. Each attribute then gets its unset
-		// marker appended: -1 list bounds, Integer.MIN_VALUE, -3.40282E38F, "__unset_str__", or
-		// boolean -1.
+		// marker appended: -1 list bounds, or EntryBinding's unset value of its type.
 		int newOffset = idAttribute.intData.size();
 		for(AttributeBinding ab : attributes.values()){
 			if(ab.isList()){
@@ -60,16 +59,16 @@ public class RelationBinding extends AbstractRelationBinding {
 				switch(ab.getType()){
 				case INTEGER:
 				case REFERENCE:
-					ab.intData.add(Integer.MIN_VALUE);
+					ab.intData.add(EntryBinding.UNSET_INT_VALUE);
 					break;
 				case FLOAT:
-					ab.floatData.add(-3.40282E38F);
+					ab.floatData.add(EntryBinding.UNSET_FLOAT_VALUE);
 					break;
 				case STRING:
-					ab.stringData.add("__unset_str__");
+					ab.stringData.add(EntryBinding.UNSET_STRING_VALUE);
 					break;
 				case BOOLEAN:
-					ab.boolData.add((byte)-1);
+					ab.boolData.add(EntryBinding.UNSET_BOOLEAN_VALUE);
 					break;
 				default:
 					throw new AssertionError();

@@ -60,7 +60,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 			break;
 		case BOOLEAN:
 			boolean b = (Boolean) e;
-			ab.boolData.add(b ? (byte) 1 : (byte) 0);
+			ab.boolData.add(b ? EntryBinding.TRUE_BOOLEAN_VALUE : EntryBinding.FALSE_BOOLEAN_VALUE);
 			newLastIndex = ab.boolData.size() - 1;
 			break;
 		default:
@@ -276,7 +276,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 			ab.stringData.set(it.currentIdx, (String) value);
 			break;
 		case BOOLEAN:
-			ab.boolData.set(it.currentIdx, (Boolean) value ? (byte) 1 : (byte) 0);
+			ab.boolData.set(it.currentIdx, (Boolean) value ? EntryBinding.TRUE_BOOLEAN_VALUE : EntryBinding.FALSE_BOOLEAN_VALUE);
 			break;
 		default:
 			throw new AssertionError();
@@ -442,7 +442,7 @@ public class ValueListBinding<T> extends AbstractValueListBinding<T> {
 				return (E) ab.stringData.get(currentIdx);
 			case BOOLEAN:
 				int v = ab.boolData.get(currentIdx);
-				if (v == 1)
+				if (v == EntryBinding.TRUE_BOOLEAN_VALUE)
 					return (E) new Boolean(true);
 				else
 					return (E) new Boolean(false);
